@@ -20,7 +20,8 @@ public class GameAssets {
             fontTileWide, fontPanelA, fontPanelB, fontPanelC, fontPanelD, fontPanelE, fontTile, fontIconSmall, fontIconLarge,
             fontIconThin, fontIconThinAlt, fontIconThinB,
             playPipeTall, playDotSmall,
-            playBannerWide, playBanner, playLabel, playLabelMedium, playLabelWide, playLabelSmall;
+            playBannerWide, playBanner, playBannerB, playLabel, playLabelMedium, playLabelWide, playLabelSmall,
+            rotateButtonTexture;
     public static GlyphFont flowAnimation;
 
     public static TextureRegion playIcon;
@@ -91,6 +92,7 @@ public class GameAssets {
         playBanner = new TextureRegion(playSheet, 0,179,174,74);
         playLabelMedium = new TextureRegion(playSheet, 189,189,112,64);
         playLabel = new TextureRegion(playSheet, 0,117,163,59);
+        playBannerB = new TextureRegion(playSheet, 28,321,192,22);
         playLabelWide = new TextureRegion(playSheet, 2,58,216,58);
         playLabelSmall = new TextureRegion(playSheet, 2,0,144,58);
         playSmallTile = new TextureRegion(playSheet, 152,0,70,48);
@@ -98,6 +100,7 @@ public class GameAssets {
         playDot = new TextureRegion(playSheet, 1,321,6,6);
         playIcon = new TextureRegion(playSheet, 1,320,24,32);
         playPipeTall = new TextureRegion(playSheet, 136, 400,80,112);
+        rotateButtonTexture = new TextureRegion(playSheet, 340,4,40,56);
 
         //menu
         menuBannerWide=new TextureRegion(menuSheet,0,428,384,84);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class GlyphFont {
     /**
-     * Written by drawTextScaled after each drawn glyph, so it holds the advance position reached
+     * Written by the scaled drawText after each drawn glyph, so it holds the advance position reached
      * by the most recent scaled draw, shared by all instances.
      */
     static int cursorX = 0;
@@ -184,7 +184,7 @@ public class GlyphFont {
      * advances by region width plus 3 before scaling, so callers pass a start x already multiplied
      * by scale (e.g. 550 at scale 2.5 lands at 220).
      */
-    public void drawTextScaled(SpriteBatch batch, String text, float x, float y, float scale) {
+    public void drawText(SpriteBatch batch, String text, float x, float y, float scale) {
         for (int i = 0, len = text.length(); i < len; i++) {
             // glyph index is the character code shifted down by 32
             int c = text.charAt(i) - 32;
@@ -229,7 +229,7 @@ public class GlyphFont {
     }
 
     /**
-     * Measures what drawTextScaled would advance for the same text, starting from x, and halves
+     * Measures what the scaled drawText would advance for the same text, starting from x, and halves
      * the result, so it matches a scale of 2 only; batch and y are not used.
      */
     public float textWidth(SpriteBatch batch, String text, float x, float y) {

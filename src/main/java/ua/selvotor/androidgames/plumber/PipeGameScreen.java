@@ -1420,7 +1420,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Appodeal ad SDK (com.appodeal.ads.Appodeal), which no package registry serves.
+ * It shows, loads and clicks nothing by itself: it keeps what the game tells it, where a run can
+ * read it. Ad types are bits: initialize(..., 5) names types 1 and 4.
+ */
+package com.appodeal.ads;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Appodeal {
+
+    public static int initializedTypes;
+    public static final List<String> disabledNetworks = new ArrayList<String>();
+    public static final List<Integer> shown = new ArrayList<Integer>();
+    public static final List<Integer> hidden = new ArrayList<Integer>();
+    public static final List<Integer> resumed = new ArrayList<Integer>();
+
+    public static void initialize(Activity activity, String appKey, int adTypes) {
+        initializedTypes |= adTypes;
+    }
+
+    public static void show(Activity activity, int adTypes) {
+        shown.add(adTypes);
+    }
+
+    public static void onResume(Activity activity, int adTypes) {
+        resumed.add(adTypes);
+    }
+}
