@@ -6,7 +6,13 @@
  */
 package ua.selvotor.androidgames.plumber;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -47,6 +53,14 @@ public class GameHost {
         Appodeal.resumed.clear();
         GdxAppodeal.interstitialCallbacks = null;
         GdxAppodeal.bannerCallbacks = null;
+        // a device with an app store and a browser, for the links the game opens
+        ComponentName viewer = new ComponentName("viewer", "viewer.Main");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("market");
+        links.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, links);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         System.arraycopy(new int[] {1, 0, 0, 0, 0, 0, 0, 0, 0}, 0, GameProgress.stats, 0, 9);
@@ -108,8 +122,12 @@ public class GameHost {
         return (PipeGameScreen) screen();
     }
 
+    /**
+     * One frame of the GL thread, then what the UI thread has queued meanwhile.
+     */
     void frame() {
         graphics.onDrawFrame(GL);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void frames(int count) {
