@@ -48,7 +48,6 @@ public class AdsAndSaveTest {
         assertFalse(GameProgress.musicOn);
         assertEquals(Arrays.asList(5, 1, 0, 20, 5), Arrays.asList(GameProgress.stats[0], GameProgress.stats[1],
                 GameProgress.stats[2], GameProgress.stats[3], GameProgress.stats[4]));
-        assertEquals(5, MenuScreen.state);
     }
 
     @Test

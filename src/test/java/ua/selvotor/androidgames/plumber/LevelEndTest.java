@@ -38,11 +38,7 @@ public class LevelEndTest {
     @Test
     public void manyMovesGiveOneStar() {
         GameHost host = GameHost.atLevel(5);
-        Level level = host.play().level;
-        int empty = level.pipes.indexOf(level.pipes.stream().filter(p -> p.type == 10).findFirst().get());
-        for (int i = 0; i <= level.par * 3; i++) {
-            host.tapCell(empty % 10, empty / 10);
-        }
+        host.wasteMoves(host.play().level.par * 3 + 1);
         host.solve();
         assertEquals(3, host.play().state);
         assertEquals(1, GameProgress.stats[3]);

@@ -41,12 +41,9 @@ public class PlayOverlayTest {
     public void tipAfterManyMovesGivesCoinsForTheBulb() {
         GameHost host = GameHost.atLevel(1);
         PipeGameScreen screen = host.play();
-        int empty = screen.level.pipes.indexOf(screen.level.pipes.stream().filter(p -> p.type == 10).findFirst().get());
-        for (int i = 0; i <= screen.level.par * 3; i++) {
-            host.tapCell(empty % 10, empty / 10);
-        }
+        host.wasteMoves(screen.level.par * 3 + 1);
         assertEquals(0, screen.phase);
-        host.tapCell(empty % 10, empty / 10);
+        host.wasteMoves(1);
         assertEquals(11, screen.phase);
         host.tap(160, 317);
         assertEquals(8, screen.phase);

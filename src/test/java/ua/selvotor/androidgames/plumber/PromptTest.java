@@ -10,17 +10,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PromptTest {
 
-    private static PipeGameScreen ratingPrompt(GameHost host) {
+    /**
+     * Wins a level after six earlier wins, with no heart saved.
+     */
+    private static GameHost ratingPrompt() {
+        GameHost.save("addLaki", 6);
+        GameHost host = GameHost.atLevel(2);
         host.solve();
         assertEquals(6, host.play().phase);
-        return host.play();
+        return host;
     }
 
     @Test
     public void likingTheGameLeadsToTheStoreAndSavesTheHeart() {
-        GameHost.save("addLaki", 6);
-        GameHost host = GameHost.atLevel(2);
-        PipeGameScreen screen = ratingPrompt(host);
+        GameHost host = ratingPrompt();
+        PipeGameScreen screen = host.play();
         host.tap(160, 100);
         assertEquals(6, screen.phase);
         host.tap(206, 201);
@@ -34,9 +38,8 @@ public class PromptTest {
 
     @Test
     public void noResetsTheLuck() {
-        GameHost.save("addLaki", 6);
-        GameHost host = GameHost.atLevel(2);
-        PipeGameScreen screen = ratingPrompt(host);
+        GameHost host = ratingPrompt();
+        PipeGameScreen screen = host.play();
         host.tap(114, 201);
         assertEquals(8, screen.phase);
         assertEquals(0, GameProgress.prefs.getInteger("addLaki"));

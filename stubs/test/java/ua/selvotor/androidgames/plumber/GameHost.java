@@ -110,6 +110,17 @@ public class GameHost {
         frame();
     }
 
+    /**
+     * Taps an empty cell that many times: moves that turn nothing.
+     */
+    void wasteMoves(int count) {
+        Level level = play().level;
+        int empty = level.pipes.indexOf(level.pipes.stream().filter(p -> p.type == 10).findFirst().get());
+        for (int i = 0; i < count; i++) {
+            tapCell(empty % 10, empty / 10);
+        }
+    }
+
     MainGame game() {
         return (MainGame) activity.getApplicationListener();
     }
