@@ -78,9 +78,12 @@ public class LevelEndTest {
         host.tap(200, 210);
         assertTrue(host.screen() instanceof MenuScreen);
         assertEquals(Arrays.asList(1), Appodeal.shown);
+        host.frame();
         host.tap(110, 290);
         host.frames(45);
         host.tap(25, 463);
+        assertEquals(2, host.play().state);
+        assertTrue(GameProgress.adLoaded);
         host.tap(200, 210);
         assertTrue(host.screen() instanceof MenuScreen);
         assertEquals(Arrays.asList(1), Appodeal.shown);
