@@ -33,10 +33,10 @@ public class GdxAppodeal {
     }
 
     /**
-     * True once initialize named every type given.
+     * True once every type given has loaded.
      */
     public static boolean isLoaded(int adTypes) {
-        return (Appodeal.initializedTypes & adTypes) == adTypes;
+        return (Appodeal.loadedTypes & adTypes) == adTypes;
     }
 
     public static void show(int adTypes) {

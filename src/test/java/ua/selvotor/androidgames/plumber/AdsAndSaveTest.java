@@ -25,6 +25,7 @@ public class AdsAndSaveTest {
         assertEquals(13, Appodeal.disabledNetworks.size());
         assertEquals(5, Appodeal.initializedTypes);
         assertEquals(Arrays.asList(8, 256), Appodeal.resumed);
+        assertEquals(Arrays.asList(8), Appodeal.shown);
     }
 
     @Test
@@ -33,6 +34,7 @@ public class AdsAndSaveTest {
         GdxAppodeal.interstitialCallbacks.onInterstitialClicked();
         GdxAppodeal.bannerCallbacks.onBannerClicked();
         assertEquals(Arrays.asList(4), Appodeal.hidden);
+        Appodeal.shown.clear();
         host.tap(25, 463);
         host.tap(200, 210);
         assertEquals(Arrays.asList(8), Appodeal.shown);

@@ -77,7 +77,7 @@ public class LevelEndTest {
         host.tap(160, 100);
         host.tap(200, 210);
         assertTrue(host.screen() instanceof MenuScreen);
-        assertEquals(Arrays.asList(1), Appodeal.shown);
+        assertEquals(Arrays.asList(8, 1), Appodeal.shown);
         host.frame();
         host.tap(110, 290);
         host.frames(45);
@@ -86,7 +86,7 @@ public class LevelEndTest {
         assertTrue(GameProgress.adLoaded);
         host.tap(200, 210);
         assertTrue(host.screen() instanceof MenuScreen);
-        assertEquals(Arrays.asList(1), Appodeal.shown);
+        assertEquals(Arrays.asList(8, 1), Appodeal.shown);
     }
 
     @Test

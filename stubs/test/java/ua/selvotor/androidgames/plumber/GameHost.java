@@ -47,6 +47,7 @@ public class GameHost {
      */
     GameHost() {
         Appodeal.initializedTypes = 0;
+        Appodeal.loadedTypes = 0;
         Appodeal.disabledNetworks.clear();
         Appodeal.shown.clear();
         Appodeal.hidden.clear();
