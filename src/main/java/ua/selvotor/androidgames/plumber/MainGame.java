@@ -23,4 +23,16 @@ public class MainGame extends Game {
         GameProgress.load();
         setScreen(new MenuScreen(this));
     }
+
+    /**
+     * The congratulations screen sets levelDone once its Menu banner has slid off.
+     */
+    @Override
+    public void render() {
+        super.render();
+        if (PipeGameScreen.levelDone) {
+            PipeGameScreen.levelDone = false;
+            setScreen(new MenuScreen(this));
+        }
+    }
 }

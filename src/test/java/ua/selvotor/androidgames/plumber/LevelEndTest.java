@@ -1,6 +1,7 @@
 package ua.selvotor.androidgames.plumber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.appodeal.ads.Appodeal;
@@ -95,5 +96,11 @@ public class LevelEndTest {
         host.solve();
         assertEquals(5, host.play().state);
         assertEquals(1000, GameProgress.stats[0]);
+        host.tap(200, 210);
+        host.frames(50);
+        assertTrue(host.screen() instanceof MenuScreen);
+        assertEquals(5, MenuScreen.state);
+        assertEquals(1000, GameProgress.prefs.getInteger("addScore"));
+        assertFalse(PipeGameScreen.levelDone);
     }
 }
