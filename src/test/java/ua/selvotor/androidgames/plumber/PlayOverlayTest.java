@@ -3,11 +3,15 @@ package ua.selvotor.androidgames.plumber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayOverlayTest {
@@ -83,9 +87,13 @@ public class PlayOverlayTest {
     }
 
     @Test
-    public void appPausingPausesThePlay() {
+    public void appPausingPausesThePlay() throws InterruptedException {
         GameHost host = GameHost.atLevel(2);
         host.controller.pause();
+        // the GL thread runs queued events in order, so this one runs after the game's pause
+        CountDownLatch paused = new CountDownLatch(1);
+        ((GLSurfaceView) host.graphics.getView()).queueEvent(paused::countDown);
+        assertTrue(paused.await(5, TimeUnit.SECONDS));
         assertEquals(2, host.play().state);
     }
 }
