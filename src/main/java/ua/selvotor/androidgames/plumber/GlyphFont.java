@@ -22,7 +22,7 @@ public class GlyphFont {
 
     public GlyphFont(Texture texture, int glyphX, int glyphY, int width, int cellWidth, int cellHeight) {
         // Sized to 1073 so the highest index set below, 1071, fits; slots never assigned stay
-        // null, and drawing a character that maps to one passes null to the batch.
+        // null, and the draw and measure methods skip a character that maps to one.
         this.regions = new TextureRegion[1073];
         this.texture = texture;
         this.cellWidth = cellWidth;
@@ -168,8 +168,8 @@ public class GlyphFont {
         for (int i = 0, len = text.length(); i < len; i++) {
             // Characters below code 32 give a negative index and are skipped without advancing x.
             int c = text.charAt(i) - 32;
-            // Indices that pass the range check but have no region assigned are null.
-            if (c >= 0 && c <= this.regions.length - 1) {
+            // Indices with no region assigned are skipped like those out of range.
+            if (c >= 0 && c <= this.regions.length - 1 && this.regions[c] != null) {
                 TextureRegion charRegion = this.regions[c];
                 // Dividing the x position rather than the step means a caller's start x is also
                 // scaled; x = 250 with cellWidth 20 draws glyphs at 100, 108, 116.
@@ -188,7 +188,7 @@ public class GlyphFont {
         for (int i = 0, len = text.length(); i < len; i++) {
             // glyph index is the character code shifted down by 32
             int c = text.charAt(i) - 32;
-            if (c >= 0 && c <= this.regions.length - 1) {
+            if (c >= 0 && c <= this.regions.length - 1 && this.regions[c] != null) {
                 TextureRegion charRegion = this.regions[c];
                 // Index 49 is the one region 37 pixels tall in its row; lowering it by 1.5 lets
                 // the extra height hang below the baseline.
@@ -235,7 +235,7 @@ public class GlyphFont {
     public float textWidth(SpriteBatch batch, String text, float x, float y) {
         for (int i = 0, len = text.length(); i < len; i++) {
             int c = text.charAt(i) - 32;
-            if (c >= 0 && c <= this.regions.length - 1) {
+            if (c >= 0 && c <= this.regions.length - 1 && this.regions[c] != null) {
                 x += this.regions[c].getRegionWidth() + 3;
             }
         }

@@ -17,8 +17,8 @@ public class MenuScreen implements InputProcessor, Screen {
     /**
      * Static and reset to 0 here; the continue panel only moves if other code sets it.
      */
-    public static int scrollSpeed;
-    public static int state;
+    public static volatile int scrollSpeed;
+    public static volatile int state;
     OrthographicCamera camera;
     MainGame game;
     Rectangle languageButton;
@@ -312,6 +312,8 @@ public class MenuScreen implements InputProcessor, Screen {
 
     @Override
     public void hide() {
+        // Not shown again, but it may still draw this frame, so the batch goes on the next one.
+        Gdx.app.postRunnable(this.batch::dispose);
     }
 
     @Override

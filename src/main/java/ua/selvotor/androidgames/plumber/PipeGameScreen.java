@@ -1347,6 +1347,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
     @Override
     public void hide() {
+        // Not shown again, but it may still draw this frame, so the batch goes on the next one.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
 
@@ -1368,7 +1370,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         // BACK during play opens the pause screen. On an overlay screen, BACK saves the move count
         // and returns to the menu.
-        if (!inMenuOverlay & keycode == Keys.BACK) {
+        if (!inMenuOverlay & keycode == Keys.BACK & state == 1) {
             state = 2;
         } else if (inMenuOverlay) {
             if (keycode == Keys.BACK) {
@@ -1436,10 +1438,10 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // Tutorial interrupt: on levels below 5, once the move count passes three times par, the
+        // Tutorial interrupt: in play on levels below 5, once the moves pass three times par, the
         // tip overlay (phase 11) opens once. It opens again only after resetLevelVars() clears
         // flagged. This touch is used up opening the overlay and does not reach the board.
-        if (currentLevel < 5 & !flagged & Pipe.phase == 0 & moveCount > level.par * 3) {
+        if (state == 1 & currentLevel < 5 & !flagged & Pipe.phase == 0 & moveCount > level.par * 3) {
             phase = 11;
             flagged = true;
         } else if (inputEnabled & Pipe.phase == 0 & phase != 11) {

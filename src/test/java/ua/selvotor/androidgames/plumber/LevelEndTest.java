@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.appodeal.ads.Appodeal;
 
 import org.junit.Test;
@@ -28,6 +30,8 @@ public class LevelEndTest {
         assertTrue(screen.fillLeft > 0);
         assertEquals(screen.fillLeft, screen.fillMiddle, 0);
         assertEquals(screen.fillLeft, screen.fillRight, 0);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(3, screen.state);
         host.tap(160, 100);
         assertEquals(15, screen.phase);
         host.tap(110, 290);
@@ -38,14 +42,17 @@ public class LevelEndTest {
 
     @Test
     public void manyMovesGiveOneStar() {
-        GameHost host = GameHost.atLevel(5);
-        host.wasteMoves(host.play().level.par * 3 + 1);
+        GameHost host = GameHost.atLevel(1);
+        // the solving tap is the one that passes three times par
+        host.wasteMoves(host.play().level.par * 2 + 1);
         host.solve();
         assertEquals(3, host.play().state);
         assertEquals(1, GameProgress.stats[3]);
         host.frames(3);
         assertEquals(0, host.play().fillLeft, 0);
         assertTrue(host.play().fillMiddle > 0);
+        host.tap(160, 100);
+        assertEquals(15, host.play().phase);
     }
 
     @Test

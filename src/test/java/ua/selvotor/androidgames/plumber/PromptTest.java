@@ -3,6 +3,8 @@ package ua.selvotor.androidgames.plumber;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,19 @@ public class PromptTest {
         host.tap(114, 201);
         assertEquals(8, screen.phase);
         assertEquals(0, GameProgress.prefs.getInteger("addLaki"));
+    }
+
+    @Test
+    public void charactersWithoutAGlyphAreSkipped() {
+        GameHost host = ratingPrompt();
+        SpriteBatch batch = host.play().batch;
+        GlyphFont font = GameAssets.flowAnimation;
+        assertEquals(font.textWidth(batch, "ДА НЕТ", 0, 0), font.textWidth(batch, "ДА, НЕТ:", 0, 0), 0);
+        batch.begin();
+        font.drawText(batch, "1:2", 0, 0);
+        font.drawText(batch, "ДА, НЕТ", 0, 0, 3.5f);
+        batch.end();
+        assertEquals(2 * font.textWidth(batch, "ДА НЕТ", 0, 0), GlyphFont.cursorX, 0);
     }
 
     @Test
