@@ -22,7 +22,7 @@ public class GameAssets {
             playPipeTall, playDotSmall,
             playBannerWide, playBanner, playBannerB, playLabel, playLabelMedium, playLabelWide, playLabelSmall,
             rotateButtonTexture;
-    public static GlyphFont flowAnimation;
+    public static GlyphFont font;
 
     public static TextureRegion playIcon;
 
@@ -137,7 +137,7 @@ public class GameAssets {
 
         // Cells are cut from the top-left of the font texture; see GlyphFont for how the last
         // three numbers are read.
-        flowAnimation = new GlyphFont(fontTexture,0,0,16,32,32);
+        font = new GlyphFont(fontTexture,0,0,16,32,32);
     }
 
 

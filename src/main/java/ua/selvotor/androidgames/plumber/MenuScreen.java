@@ -225,10 +225,10 @@ public class MenuScreen implements InputProcessor, Screen {
         this.batch.draw(GameAssets.fontIconThinB, 190.0f, 120, 10.0f, 34.0f);
         if (GameProgress.stats[1] == 0) {
             this.batch.draw(GameAssets.fontPanelShort, 155.0f, 127.0f, 40.0f, 21.0f);
-            GameAssets.flowAnimation.drawText(this.batch, "RU", 250.0f, 128.0f, 2.0f);
+            GameAssets.font.drawText(this.batch, "RU", 250.0f, 128.0f, 2.0f);
         } else {
             this.batch.draw(GameAssets.fontPanelShortB, 155.0f, 127.0f, 40.0f, 21.0f);
-            GameAssets.flowAnimation.drawText(this.batch, "EN", 253.0f, 128.0f, 2.0f);
+            GameAssets.font.drawText(this.batch, "EN", 253.0f, 128.0f, 2.0f);
         }
         // State 1 and 5 to 7 share the right panel, 4 and 7 the left; states 6 and 7 are the
         // sliding variants.
@@ -259,9 +259,9 @@ public class MenuScreen implements InputProcessor, Screen {
         this.batch.draw(GameAssets.fontIconThinB, 305, 120, 10.0f, 34.0f);
         if (GameProgress.stats[1] == 0) {
             // Start x values here are in pre-scale units: 550 / 2.5 puts the text at 220.
-            GameAssets.flowAnimation.drawText(this.batch, "Оценить", 550.0f, 132.0f, 2.5f);
+            GameAssets.font.drawText(this.batch, "Оценить", 550.0f, 132.0f, 2.5f);
         } else {
-            GameAssets.flowAnimation.drawText(this.batch, "Assess", 575.0f, 132.0f, 2.5f);
+            GameAssets.font.drawText(this.batch, "Assess", 575.0f, 132.0f, 2.5f);
         }
         this.batch.end();
     }

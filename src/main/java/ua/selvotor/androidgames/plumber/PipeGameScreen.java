@@ -485,12 +485,12 @@ public class PipeGameScreen implements InputProcessor, Screen {
             String starCount1 = "" + level.starLimit1;
             String starCount2 = "" + level.starLimit2;
             String starCount3 = "" + level.starLimit3;
-            float textWidth = GameAssets.flowAnimation.cellWidth * starCount1.length();
-            GameAssets.flowAnimation.drawText(batch, starCount1, 149.0F - textWidth / 2.0F, 265.0F);
-            textWidth = GameAssets.flowAnimation.cellWidth * starCount2.length();
-            GameAssets.flowAnimation.drawText(batch, starCount2, 399.0F - textWidth / 2.0F, 265.0F);
-            textWidth = GameAssets.flowAnimation.cellWidth * starCount3.length();
-            GameAssets.flowAnimation.drawText(batch, starCount3, 649.0F - textWidth / 2.0F, 265.0F);
+            float textWidth = GameAssets.font.cellWidth * starCount1.length();
+            GameAssets.font.drawText(batch, starCount1, 149.0F - textWidth / 2.0F, 265.0F);
+            textWidth = GameAssets.font.cellWidth * starCount2.length();
+            GameAssets.font.drawText(batch, starCount2, 399.0F - textWidth / 2.0F, 265.0F);
+            textWidth = GameAssets.font.cellWidth * starCount3.length();
+            GameAssets.font.drawText(batch, starCount3, 649.0F - textWidth / 2.0F, 265.0F);
         }
 
         // Once a ball is chosen, the other two keep rising past 250 up to about 600, which carries
@@ -518,15 +518,15 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         if (!ball3Chosen & !ball2Chosen & !ball1Chosen) {
             if (GameProgress.stats[1] == 0) {
-                GameAssets.flowAnimation.drawText(batch, "Выберите шарик", 250.0F, 465.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Выберите шарик", 250.0F, 465.0F, 3.0F);
             } else {
-                GameAssets.flowAnimation.drawText(batch, "Choose a ball", 280.0F, 465.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Choose a ball", 280.0F, 465.0F, 3.0F);
             }
         } else {
             if (GameProgress.stats[1] == 0) {
-                GameAssets.flowAnimation.drawText(batch, "Нажмите на экран", 250.0F, 465.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Нажмите на экран", 250.0F, 465.0F, 3.0F);
             } else {
-                GameAssets.flowAnimation.drawText(batch, "Tap on the screen", 250.0F, 465.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Tap on the screen", 250.0F, 465.0F, 3.0F);
             }
         }
     }
@@ -596,8 +596,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         // level number
         batch.draw(GameAssets.playTileH, 288.0F, 64.0F, 32.0F, 32.0F);
-        float textWidth = GameAssets.flowAnimation.cellWidth * levelText.length();
-        GameAssets.flowAnimation.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 275.0F);
+        float textWidth = GameAssets.font.cellWidth * levelText.length();
+        GameAssets.font.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 275.0F);
 
         // "level" label
         if (GameProgress.stats[1] == 0) {
@@ -622,9 +622,9 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         // bottom prompt
         if (GameProgress.stats[1] == 0) {
-            GameAssets.flowAnimation.drawText(batch, "Нажмите на экран", 250.0F, 465.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Нажмите на экран", 250.0F, 465.0F, 3.0F);
         } else {
-            GameAssets.flowAnimation.drawText(batch, "Tap on the screen", 250.0F, 465.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Tap on the screen", 250.0F, 465.0F, 3.0F);
         }
     }
 
@@ -813,8 +813,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
         inMenuOverlay = false;
 
         batch.draw(GameAssets.playTileH, 288.0F, 64.0F, 32.0F, 32.0F);
-        float textWidth = GameAssets.flowAnimation.cellWidth * levelText.length();
-        GameAssets.flowAnimation.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
+        float textWidth = GameAssets.font.cellWidth * levelText.length();
+        GameAssets.font.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
 
         if (GameProgress.stats[1] == 0) {
             batch.draw(GameAssets.playLabelWide, 112.0F, 445.0F, 96.0F, 15.0F);
@@ -824,20 +824,20 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         batch.draw(GameAssets.playSmallTile, 0.0F, 400.0F, 32.0F, 20.0F);
         batch.draw(GameAssets.playTileBig, 3.0F, 50.0F, 40.0F, 40.0F);
-        GameAssets.flowAnimation.drawText(batch, scoreText, 90.0F, 50.0F);
+        GameAssets.font.drawText(batch, scoreText, 90.0F, 50.0F);
 
         batch.draw(GameAssets.playSmallTile, 0.0F, 400.0F, 32.0F, 20.0F);
         batch.draw(GameAssets.playDot, 0.0F, 278.0F, 320.0F, 140.0F);
         batch.draw(GameAssets.playDot, 0.0F, 278.0F, 320.0F, 140.0F);
 
         if (GameProgress.stats[1] == 0) {
-            GameAssets.flowAnimation.drawText(batch, "Устали проходить уровень.", 120.0F, 380.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "Тогда нажми на лапочку.", 100.0F, 360.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "Она вам поможет.", 195.0F, 340.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Устали проходить уровень.", 120.0F, 380.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Тогда нажми на лапочку.", 100.0F, 360.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Она вам поможет.", 195.0F, 340.0F, 3.0F);
         } else {
-            GameAssets.flowAnimation.drawText(batch, "Tired of passing the level.", 135.0F, 380.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "Then click on the bulb.", 175.0F, 360.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "She will help you.", 245.0F, 340.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Tired of passing the level.", 135.0F, 380.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Then click on the bulb.", 175.0F, 360.0F, 3.0F);
+            GameAssets.font.drawText(batch, "She will help you.", 245.0F, 340.0F, 3.0F);
         }
 
         // close button
@@ -850,9 +850,9 @@ public class PipeGameScreen implements InputProcessor, Screen {
         batch.draw(GameAssets.menuButtonLong, 205, 300, 10.0F, 34.0F);
 
         if (GameProgress.stats[1] == 0) {
-            GameAssets.flowAnimation.drawText(batch, "Закрыть", 300.0F, 312.0F, 2.5F);
+            GameAssets.font.drawText(batch, "Закрыть", 300.0F, 312.0F, 2.5F);
         } else {
-            GameAssets.flowAnimation.drawText(batch, "CLOSE", 325.0F, 312.0F, 2.5F);
+            GameAssets.font.drawText(batch, "CLOSE", 325.0F, 312.0F, 2.5F);
         }
     }
 
@@ -871,8 +871,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         batch.draw(GameAssets.rotateButtonTexture, 10.0F, 440.0F, 16.0F, 22.0F, 32.0F, 44.0F, 1.0F, 1.0F, 90.0F);
         batch.draw(GameAssets.playTileH, 288.0F, 64.0F, 32.0F, 32.0F);
-        float textWidth = GameAssets.flowAnimation.cellWidth * levelText.length();
-        GameAssets.flowAnimation.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
+        float textWidth = GameAssets.font.cellWidth * levelText.length();
+        GameAssets.font.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
 
         if (GameProgress.stats[1] == 0) {
             batch.draw(GameAssets.playLabelWide, 112.0F, 445.0F, 96.0F, 15.0F);
@@ -882,51 +882,51 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         batch.draw(GameAssets.playSmallTile, 0.0F, 400.0F, 32.0F, 20.0F);
         batch.draw(GameAssets.playTileBig, 3.0F, 50.0F, 40.0F, 40.0F);
-        GameAssets.flowAnimation.drawText(batch, scoreText, 90.0F, 50.0F);
-        GameAssets.flowAnimation.drawText(batch, coinsText, 850.0F, 430.0F, 3.0F);
+        GameAssets.font.drawText(batch, scoreText, 90.0F, 50.0F);
+        GameAssets.font.drawText(batch, coinsText, 850.0F, 430.0F, 3.0F);
 
         // level-specific hints
         if (currentLevel == 1) {
             if (GameProgress.stats[1] == 0) {
-                GameAssets.flowAnimation.drawText(batch, "Вам нужно соединить", 220.0F, 400.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "части труб.", 350.0F, 380.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "Чтобы вода дошла", 260.0F, 360.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch,
+                GameAssets.font.drawText(batch, "Вам нужно соединить", 220.0F, 400.0F, 3.0F);
+                GameAssets.font.drawText(batch, "части труб.", 350.0F, 380.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Чтобы вода дошла", 260.0F, 360.0F, 3.0F);
+                GameAssets.font.drawText(batch,
                         "\u043e\u0442 \u043f\u0443\u043d\u043a\u0442\u0430 \u0410 \u0434\u043e \u043f\u0443\u043d\u043a\u0442\u0430 \u0411",
                         180.0F, 340.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 0.0F, 400.0F, 32.0F, 32.0F);
-                GameAssets.flowAnimation.drawText(batch, "\u0411", 20.0F, 410.0F, 2.0F);
+                GameAssets.font.drawText(batch, "\u0411", 20.0F, 410.0F, 2.0F);
             } else {
-                GameAssets.flowAnimation.drawText(batch, "You need to connect", 220.0F, 400.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "pipe parts.", 350.0F, 380.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "To the water reached", 200.0F, 360.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "from point A to point B", 170.0F, 340.0F, 3.0F);
+                GameAssets.font.drawText(batch, "You need to connect", 220.0F, 400.0F, 3.0F);
+                GameAssets.font.drawText(batch, "pipe parts.", 350.0F, 380.0F, 3.0F);
+                GameAssets.font.drawText(batch, "To the water reached", 200.0F, 360.0F, 3.0F);
+                GameAssets.font.drawText(batch, "from point A to point B", 170.0F, 340.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 0.0F, 400.0F, 32.0F, 32.0F);
-                GameAssets.flowAnimation.drawText(batch, "B", 20.0F, 410.0F, 2.0F);
+                GameAssets.font.drawText(batch, "B", 20.0F, 410.0F, 2.0F);
             }
             batch.draw(GameAssets.playDot, 288.0F, 56.0F, 32.0F, 32.0F);
-            GameAssets.flowAnimation.drawText(batch, "\u0410", 593.0F, 65.0F, 2.0F);
+            GameAssets.font.drawText(batch, "\u0410", 593.0F, 65.0F, 2.0F);
         }
 
         if (currentLevel == 2) {
             if (GameProgress.stats[1] == 0) {
-                GameAssets.flowAnimation.drawText(batch, "Необязательно", 300.0F, 400.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "собирать все части трубы", 140.0F, 380.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "Собирайте звезды", 150.0F, 200.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Необязательно", 300.0F, 400.0F, 3.0F);
+                GameAssets.font.drawText(batch, "собирать все части трубы", 140.0F, 380.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Собирайте звезды", 150.0F, 200.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 209.0F, 191.0F, 32.0F, 32.0F);
                 batch.draw(GameAssets.playTileBig, 210.0F, 192.0F, 30.0F, 30.0F);
-                GameAssets.flowAnimation.drawText(batch, "10 звезд позволит", 140.0F, 180.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "использовать подсказку", 90.0F, 160.0F, 3.0F);
+                GameAssets.font.drawText(batch, "10 звезд позволит", 140.0F, 180.0F, 3.0F);
+                GameAssets.font.drawText(batch, "использовать подсказку", 90.0F, 160.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 230.0F, 145.0F, 46.0F, 46.0F);
                 batch.draw(GameAssets.playPipeBig, 238.0F, 148.0F, 30.0F, 44.0F);
             } else {
-                GameAssets.flowAnimation.drawText(batch, "It is not necessary", 250.0F, 400.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "to collect all parts of the pipe", 80.0F, 380.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "Collect stars", 150.0F, 200.0F, 3.0F);
+                GameAssets.font.drawText(batch, "It is not necessary", 250.0F, 400.0F, 3.0F);
+                GameAssets.font.drawText(batch, "to collect all parts of the pipe", 80.0F, 380.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Collect stars", 150.0F, 200.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 169.0F, 191.0F, 32.0F, 32.0F);
                 batch.draw(GameAssets.playTileBig, 170.0F, 192.0F, 30.0F, 30.0F);
-                GameAssets.flowAnimation.drawText(batch, "10 stars will allow", 40.0F, 180.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "use the hint", 150.0F, 160.0F, 3.0F);
+                GameAssets.font.drawText(batch, "10 stars will allow", 40.0F, 180.0F, 3.0F);
+                GameAssets.font.drawText(batch, "use the hint", 150.0F, 160.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 180.0F, 145.0F, 46.0F, 46.0F);
                 batch.draw(GameAssets.playPipeBig, 188.0F, 148.0F, 30.0F, 44.0F);
             }
@@ -934,11 +934,11 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         if (currentLevel == 3) {
             if (GameProgress.stats[1] == 0) {
-                GameAssets.flowAnimation.drawText(batch, "Необязательно", 300.0F, 400.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "собирать все части трубы", 140.0F, 380.0F, 3.0F);
+                GameAssets.font.drawText(batch, "Необязательно", 300.0F, 400.0F, 3.0F);
+                GameAssets.font.drawText(batch, "собирать все части трубы", 140.0F, 380.0F, 3.0F);
             } else {
-                GameAssets.flowAnimation.drawText(batch, "It is not necessary", 250.0F, 400.0F, 3.0F);
-                GameAssets.flowAnimation.drawText(batch, "to collect all parts of the pipe", 80.0F, 380.0F, 3.0F);
+                GameAssets.font.drawText(batch, "It is not necessary", 250.0F, 400.0F, 3.0F);
+                GameAssets.font.drawText(batch, "to collect all parts of the pipe", 80.0F, 380.0F, 3.0F);
             }
         }
 
@@ -963,8 +963,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
         batch.draw(GameAssets.playDot, 0.0F, 96.0F, 320.0F, 322.0F);
         batch.draw(GameAssets.playIcon, 0.0F, 84.0F, 320.0F, 12.0F);
 
-        float textWidth = GameAssets.flowAnimation.cellWidth * levelText.length();
-        GameAssets.flowAnimation.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
+        float textWidth = GameAssets.font.cellWidth * levelText.length();
+        GameAssets.font.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
 
         if (GameProgress.stats[1] == 0) {
             batch.draw(GameAssets.playLabelWide, 112.0F, 445.0F, 96.0F, 15.0F);
@@ -1022,19 +1022,19 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         if (phase == 6) {
             if (GameProgress.stats[1] == 0) {
-                float textWidth = GameAssets.flowAnimation.textWidth(batch, "Понравилась Вам игра?", 550.0F, 390.0F);
-                GameAssets.flowAnimation.drawText(batch, "Понравилась Вам игра?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                float textWidth = GameAssets.font.textWidth(batch, "Понравилась Вам игра?", 550.0F, 390.0F);
+                GameAssets.font.drawText(batch, "Понравилась Вам игра?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
             } else {
-                float textWidth = GameAssets.flowAnimation.textWidth(batch, "Like you game?", 550.0F, 390.0F);
-                GameAssets.flowAnimation.drawText(batch, "Like you game?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                float textWidth = GameAssets.font.textWidth(batch, "Like you game?", 550.0F, 390.0F);
+                GameAssets.font.drawText(batch, "Like you game?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
             }
         } else {
             if (GameProgress.stats[1] == 0) {
-                float textWidth = GameAssets.flowAnimation.textWidth(batch, "Оставите отзыв?", 550.0F, 390.0F);
-                GameAssets.flowAnimation.drawText(batch, "Оставите отзыв?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                float textWidth = GameAssets.font.textWidth(batch, "Оставите отзыв?", 550.0F, 390.0F);
+                GameAssets.font.drawText(batch, "Оставите отзыв?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
             } else {
-                float textWidth = GameAssets.flowAnimation.textWidth(batch, "Leave a comment?", 550.0F, 390.0F);
-                GameAssets.flowAnimation.drawText(batch, "Leave a comment?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                float textWidth = GameAssets.font.textWidth(batch, "Leave a comment?", 550.0F, 390.0F);
+                GameAssets.font.drawText(batch, "Leave a comment?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
             }
         }
 
@@ -1053,11 +1053,11 @@ public class PipeGameScreen implements InputProcessor, Screen {
         batch.draw(GameAssets.menuButtonLong, 230.0F, (float)(baseY + 155), 12.0F, 32.0F);
 
         if (GameProgress.stats[1] == 0) {
-            GameAssets.flowAnimation.drawText(batch, "НЕТ", 360.0F, (float)(baseY + 168), 3.5F);
-            GameAssets.flowAnimation.drawText(batch, "ДА", 685.0F, (float)(baseY + 168), 3.5F);
+            GameAssets.font.drawText(batch, "НЕТ", 360.0F, (float)(baseY + 168), 3.5F);
+            GameAssets.font.drawText(batch, "ДА", 685.0F, (float)(baseY + 168), 3.5F);
         } else {
-            GameAssets.flowAnimation.drawText(batch, "NO", 365.0F, (float)(baseY + 168), 3.5F);
-            GameAssets.flowAnimation.drawText(batch, "YES", 680.0F, (float)(baseY + 168), 3.5F);
+            GameAssets.font.drawText(batch, "NO", 365.0F, (float)(baseY + 168), 3.5F);
+            GameAssets.font.drawText(batch, "YES", 680.0F, (float)(baseY + 168), 3.5F);
         }
     }
 
@@ -1074,8 +1074,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
         batch.draw(GameAssets.playDot, 0.0F, 96.0F, 320.0F, 322.0F);
         batch.draw(GameAssets.playIcon, 0.0F, 84.0F, 320.0F, 12.0F);
 
-        float textWidth = GameAssets.flowAnimation.cellWidth * levelText.length();
-        GameAssets.flowAnimation.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
+        float textWidth = GameAssets.font.cellWidth * levelText.length();
+        GameAssets.font.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
 
         if (GameProgress.stats[1] == 0) {
             batch.draw(GameAssets.playLabelWide, 112.0F, 445.0F, 96.0F, 15.0F);
@@ -1200,12 +1200,12 @@ public class PipeGameScreen implements InputProcessor, Screen {
         batch.draw(GameAssets.playDot, 0.0F, 248.0F, 320.0F, 170.0F);
 
         if (GameProgress.stats[1] == 0) {
-            GameAssets.flowAnimation.drawText(batch, "Устали проходить уровень.", 120.0F, 380.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "Тогда ищите ответ в сообществе", 30.0F, 360.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Устали проходить уровень.", 120.0F, 380.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Тогда ищите ответ в сообществе", 30.0F, 360.0F, 3.0F);
         } else {
-            GameAssets.flowAnimation.drawText(batch, "Tired of passing the level.", 135.0F, 400.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "Then look for the answer", 140.0F, 380.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "in the community", 250.0F, 360.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Tired of passing the level.", 135.0F, 400.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Then look for the answer", 140.0F, 380.0F, 3.0F);
+            GameAssets.font.drawText(batch, "in the community", 250.0F, 360.0F, 3.0F);
         }
 
         // Same layout as the overlay close button, but at y 250 to line up with skipButton.
@@ -1218,9 +1218,9 @@ public class PipeGameScreen implements InputProcessor, Screen {
         batch.draw(GameAssets.menuButtonLong, 205, 250, 10.0F, 34.0F);
 
         if (GameProgress.stats[1] == 0) {
-            GameAssets.flowAnimation.drawText(batch, "Закрыть", 300.0F, 262.0F, 2.5F);
+            GameAssets.font.drawText(batch, "Закрыть", 300.0F, 262.0F, 2.5F);
         } else {
-            GameAssets.flowAnimation.drawText(batch, "CLOSE", 325.0F, 262.0F, 2.5F);
+            GameAssets.font.drawText(batch, "CLOSE", 325.0F, 262.0F, 2.5F);
         }
 
         batch.draw(GameAssets.playTileG, 28.0F, 292.0F, 48.0F, 48.0F);
@@ -1321,10 +1321,10 @@ public class PipeGameScreen implements InputProcessor, Screen {
         batch.draw(GameAssets.playDot, 0.0F, 96.0F, 320.0F, 322.0F);
 
         if (GameProgress.stats[1] == 0) {
-            GameAssets.flowAnimation.drawText(batch, "Поздравляем! Вы прошли игру!", 70.0F, 280.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Поздравляем! Вы прошли игру!", 70.0F, 280.0F, 3.0F);
         } else {
-            GameAssets.flowAnimation.drawText(batch, "Congratulations! ", 280.0F, 280.0F, 3.0F);
-            GameAssets.flowAnimation.drawText(batch, "You finished the game!", 180.0F, 260.0F, 3.0F);
+            GameAssets.font.drawText(batch, "Congratulations! ", 280.0F, 280.0F, 3.0F);
+            GameAssets.font.drawText(batch, "You finished the game!", 180.0F, 260.0F, 3.0F);
         }
 
         pipeSlideX -= pipeSlideSpeed;

@@ -51,7 +51,7 @@ public class PromptTest {
     public void charactersWithoutAGlyphAreSkipped() {
         GameHost host = ratingPrompt();
         SpriteBatch batch = host.play().batch;
-        GlyphFont font = GameAssets.flowAnimation;
+        GlyphFont font = GameAssets.font;
         assertEquals(font.textWidth(batch, "ДА НЕТ", 0, 0), font.textWidth(batch, "ДА, НЕТ:", 0, 0), 0);
         batch.begin();
         font.drawText(batch, "1:2", 0, 0);
