@@ -23,8 +23,8 @@ public class MenuScreen implements InputProcessor, Screen {
     MainGame game;
     Rectangle languageButton;
     SpriteBatch batch;
+    Rectangle newGameButton;
     Rectangle continueButton;
-    Rectangle levelButton;
     Rectangle playButton;
     Rectangle rateButton;
     int scrollX;
@@ -45,8 +45,8 @@ public class MenuScreen implements InputProcessor, Screen {
         this.languageButton = new Rectangle(120.0f, 120.0f, 80.0f, 34.0f);
         this.soundButton = new Rectangle(10.0f, 117.0f, 38.0f, 38.0f);
         this.playButton = new Rectangle(0.0f, 225.0f, 220.0f, 50.0f);
-        this.levelButton = new Rectangle(0.0f, 265.0f, 220.0f, 50.0f);
-        this.continueButton = new Rectangle(96.0f, 185.0f, 225.0f, 50.0f);
+        this.continueButton = new Rectangle(0.0f, 265.0f, 220.0f, 50.0f);
+        this.newGameButton = new Rectangle(96.0f, 185.0f, 225.0f, 50.0f);
         this.rateButton = new Rectangle(210.0f, 120.0f, 100.0f, 34.0f);
         scrollSpeed = 0;
         this.touchPoint = new Vector3();
@@ -171,11 +171,11 @@ public class MenuScreen implements InputProcessor, Screen {
     }
 
     public void updateSelect() {
-        if (HitTest.contains(this.levelButton, this.touchPoint.x, this.touchPoint.y)) {
+        if (HitTest.contains(this.continueButton, this.touchPoint.x, this.touchPoint.y)) {
             GameAssets.playSound(GameAssets.clickSound);
             state = 6;
             this.slideStep = 5;
-        } else if (HitTest.contains(this.continueButton, this.touchPoint.x, this.touchPoint.y)) {
+        } else if (HitTest.contains(this.newGameButton, this.touchPoint.x, this.touchPoint.y)) {
             GameAssets.playSound(GameAssets.clickSound);
             // Does not change state here; leaving this screen depends on the listener's response.
             this.game.newGameListener.promptNewGame();

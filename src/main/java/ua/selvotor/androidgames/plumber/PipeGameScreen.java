@@ -107,8 +107,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
     Rectangle boardArea;
     Rectangle backToMenuButton;
     Rectangle nextButton;
-    Rectangle boardRect;
-    Rectangle menuBarRect;
+    Rectangle continueButton;
+    Rectangle toMenuButton;
     Rectangle hintButton;
     Rectangle yesButton;
     Rectangle noButton;
@@ -154,8 +154,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
         boardArea = new Rectangle(0.0F, 160.0F, 320.0F, 224.0F);
         backToMenuButton = new Rectangle(70.0F, 388.0F, 63.0F, 46.0F);
         nextButton = new Rectangle(185.0F, 388.0F, 42.0F, 50.0F);
-        boardRect = new Rectangle(0.0F, 265.0F, 220.0F, 50.0F);
-        menuBarRect = new Rectangle(96.0F, 185.0F, 225.0F, 50.0F);
+        continueButton = new Rectangle(0.0F, 265.0F, 220.0F, 50.0F);
+        toMenuButton = new Rectangle(96.0F, 185.0F, 225.0F, 50.0F);
         hintButton = new Rectangle(250.0F, 430.0F, 42.0F, 56.0F);
         // The YES/NO hit boxes match the tiles in drawRatingPrompt. Each is 72 wide, made of a
         // 12-unit cap, four 12-unit middles and a 12-unit cap, starting at x 78 and x 170.
@@ -213,7 +213,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         if (Gdx.input.justTouched()) {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F));
-            if (HitTest.contains(boardRect, touchPoint.x, touchPoint.y)) {
+            if (HitTest.contains(continueButton, touchPoint.x, touchPoint.y)) {
                 // A loaded ad is shown at most once; the flag is cleared right after showing it.
                 if (GameProgress.adLoaded) {
                     GameProgress.showAd(level.levelNumber);
@@ -233,7 +233,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
                 fillRight = 0.0F;
                 moveCount = 0;
                 GameProgress.setClick(0);
-            } else if (HitTest.contains(menuBarRect, touchPoint.x, touchPoint.y)) {
+            } else if (HitTest.contains(toMenuButton, touchPoint.x, touchPoint.y)) {
                 if (GameProgress.adLoaded) {
                     GameProgress.showAd(level.levelNumber);
                     GameProgress.adLoaded = false;
@@ -655,10 +655,10 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     /** Handle touch on the game-finished screen. */
-    private void handleBackTouch() {
+    private void handleFinalScreenTouch() {
         if (Gdx.input.justTouched()) {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F));
-            if (HitTest.contains(menuBarRect, touchPoint.x, touchPoint.y)) {
+            if (HitTest.contains(toMenuButton, touchPoint.x, touchPoint.y)) {
                 GameAssets.playSound(GameAssets.clickSound);
                 ballSlideSpeed = 5;
             }
@@ -713,14 +713,14 @@ public class PipeGameScreen implements InputProcessor, Screen {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F));
 
             // resume game
-            if (HitTest.contains(boardRect, touchPoint.x, touchPoint.y)) {
+            if (HitTest.contains(continueButton, touchPoint.x, touchPoint.y)) {
                 GameAssets.playSound(GameAssets.clickSound);
                 // A non-zero slide speed starts the banner slide-out. update() brings play back
                 // once pipeSlideX goes below 0.
                 pipeSlideSpeed = 5;
 
             // go back to menu
-            } else if (HitTest.contains(menuBarRect, touchPoint.x, touchPoint.y)) {
+            } else if (HitTest.contains(toMenuButton, touchPoint.x, touchPoint.y)) {
                 if (GameProgress.adLoaded) {
                     GameProgress.showAd(level.levelNumber);
                     GameProgress.adLoaded = false;
@@ -791,7 +791,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     /** Handle touch on the level-complete screen and start the next level. */
-    private void handleWaitTouch() {
+    private void handleLevelCompleteTouch() {
         if (Gdx.input.justTouched()) {
             elapsedTime = 0.0F;
             timerActive = true;
@@ -808,7 +808,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     /** Draw the tip overlay pointing to the hint bulb. */
-    private void drawPauseScreen() {
+    private void drawTipOverlay() {
         inputEnabled = true;
         inMenuOverlay = false;
 
@@ -858,7 +858,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     /** Draw the gameplay HUD and the tutorial hints for the first levels. */
-    private void drawHintScreen() {
+    private void drawHud() {
         inputEnabled = true;
         inMenuOverlay = false;
 
@@ -956,7 +956,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     /** Draw the background of the pause screen. */
-    private void drawInfoScreen() {
+    private void drawPauseScreen() {
         inputEnabled = false;
         inMenuOverlay = true;
         batch.draw(GameAssets.playSmallTile, 0.0F, 400.0F, 32.0F, 20.0F);
@@ -975,7 +975,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     /** Handle the "like the game?" prompt (YES/NO). */
-    private void handleLevelSelectTouch() {
+    private void handleLikePromptTouch() {
         if (Gdx.input.justTouched()) {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F));
             if (HitTest.contains(yesButton, touchPoint.x, touchPoint.y)) {
@@ -995,7 +995,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
 
     /** Handle the review prompt (YES/NO). */
-    private void handleEndScreenTouch() {
+    private void handleReviewPromptTouch() {
         if (Gdx.input.justTouched()) {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F));
             if (HitTest.contains(yesButton, touchPoint.x, touchPoint.y)) {
@@ -1165,10 +1165,10 @@ public class PipeGameScreen implements InputProcessor, Screen {
             case 3:
                 switch (phase) {
                     case 6:
-                        handleLevelSelectTouch();
+                        handleLikePromptTouch();
                         break;
                     case 7:
-                        handleEndScreenTouch();
+                        handleReviewPromptTouch();
                         break;
                     case 8:
                         // The elapsed time only advances while the level-complete screen waits for
@@ -1176,7 +1176,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
                         if (timerActive) {
                             elapsedTime += deltaTime;
                         }
-                        handleWaitTouch();
+                        handleLevelCompleteTouch();
                         break;
                     case 9:
                         handleBallPickTouch();
@@ -1187,7 +1187,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
                 }
                 break;
             case 5:
-                handleBackTouch();
+                handleFinalScreenTouch();
                 break;
         }
     }
@@ -1252,17 +1252,17 @@ public class PipeGameScreen implements InputProcessor, Screen {
                         break;
                     // The tip overlay is drawn over the normal HUD, not instead of it.
                     case 11:
-                        drawHintScreen();
-                        drawPauseScreen();
+                        drawHud();
+                        drawTipOverlay();
                         break;
                     default:
-                        drawHintScreen();
+                        drawHud();
                         break;
                 }
                 break;
             case 2:
                 batch.draw(GameAssets.playTileH, 288.0F, 64.0F, 32.0F, 32.0F);
-                drawInfoScreen();
+                drawPauseScreen();
                 drawSlide();
                 break;
             case 3:
