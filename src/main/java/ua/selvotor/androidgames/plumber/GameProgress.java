@@ -45,7 +45,7 @@ public class GameProgress
         stats[i] = Integer.parseInt(reader.readLine());
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // a missing or broken file leaves the defaults in place
     } finally {
@@ -53,46 +53,46 @@ public class GameProgress
       {
         if (reader != null) reader.close();
       }
-      catch (IOException localIOException2)
+      catch (IOException e)
       { }
     }
 
     // A missing key reads as 0, so an absent preference never lowers a value from the file; ties
     // also take the preference value.
-    int bal = prefs.getInteger("addScore");
-    if (stats[0] <= bal)
-    	stats[0] = bal;    
-    int let = prefs.getInteger("addLeter");
-    if (stats[1] <= let)
-    	stats[1] = let;
-    int attemp = prefs.getInteger("addClick");
-    if (stats[2] <= attemp)
-    	stats[2] = attemp;
+    int score = prefs.getInteger("addScore");
+    if (stats[0] <= score)
+    	stats[0] = score;    
+    int language = prefs.getInteger("addLeter");
+    if (stats[1] <= language)
+    	stats[1] = language;
+    int clicks = prefs.getInteger("addClick");
+    if (stats[2] <= clicks)
+    	stats[2] = clicks;
     int star = prefs.getInteger("addStar");
     if (stats[3] <= star)
     	stats[3] = star;
-    int leson = prefs.getInteger("addLevel");
-	if (stats[4] <= leson)
-		stats[4] = leson;
-    int popitka = prefs.getInteger("addPopitka");
-	if (stats[5] <= popitka)
-		stats[5] = popitka;
-    int laki = prefs.getInteger("addLaki");
-	if (stats[6] <= laki)
-		stats[6] = laki;
+    int level = prefs.getInteger("addLevel");
+	if (stats[4] <= level)
+		stats[4] = level;
+    int attempts = prefs.getInteger("addPopitka");
+	if (stats[5] <= attempts)
+		stats[5] = attempts;
+    int luck = prefs.getInteger("addLaki");
+	if (stats[6] <= luck)
+		stats[6] = luck;
     int heart = prefs.getInteger("addSerdse");
 	if (stats[7] <= heart)
 		stats[7] = heart; 	
-    int bala = prefs.getInteger("addBal");
-	if (stats[8] <= bala)
-		stats[8] = bala; 		
+    int balls = prefs.getInteger("addBal");
+	if (stats[8] <= balls)
+		stats[8] = balls; 		
     
   }
 
-  public static void setScore(int bal)
+  public static void setScore(int score)
   {
-    stats[0] = bal;   
-    prefs.putInteger("addScore",bal);
+    stats[0] = score;   
+    prefs.putInteger("addScore",score);
     prefs.flush();
   }
     
@@ -102,7 +102,7 @@ public class GameProgress
 	    // stay as they were.
 	    stats[5] = 0;
 	    setScore(1);
-	    setLetter(0);
+	    setLanguage(0);
 	    setStar(0);
 	    setLuck(0);
 	    prefs.putInteger("addPopitka",0);		
@@ -113,13 +113,13 @@ public class GameProgress
 	    prefs.flush();
   }
   
-  public static void setLetter(int let)//сохран
+  public static void setLanguage(int language)//сохран
   {
-	    prefs.putInteger("addLeter",let);
+	    prefs.putInteger("addLeter",language);
 	    prefs.flush();
-        stats[1] = let;       
+        stats[1] = language;       
   }
-  public static void incrementBalance()
+  public static void incrementBallCount()
   {
     stats[8] += 1;
     // Increments the stored value, not stats[8], so the two can drift if the file set the
@@ -127,11 +127,11 @@ public class GameProgress
     prefs.putInteger("addBal", prefs.getInteger("addBal") + 1);
     prefs.flush();
   }
-  public static void setClick(int attemp)
+  public static void setClick(int clicks)
   {
-	    prefs.putInteger("addClick",attemp);
+	    prefs.putInteger("addClick",clicks);
 	    prefs.flush();
-        stats[2] = attemp;       
+        stats[2] = clicks;       
  }
   public static void checkAdLoaded()
   {
@@ -146,49 +146,49 @@ public class GameProgress
         stats[3] = star;
   }
  
-  public static void setLevel(int leson)//сохран
+  public static void setLevel(int level)//сохран
   {
 	  // Only raises the level; an equal or lower value writes nothing.
-	  if (stats[4] < leson)
+	  if (stats[4] < level)
 	  {
-		stats[4] = leson;		
-		prefs.putInteger("addLevel",leson);
+		stats[4] = level;		
+		prefs.putInteger("addLevel",level);
 		prefs.flush();
 	  } 
   }
   
-  public static void incrementAttempt(int heart)//сохран
+  public static void incrementAttempt(int level)//сохран
   {
 	  // Counts an attempt only when the argument equals the current stored level.
-	  if (stats[4] == heart)
+	  if (stats[4] == level)
 	  {
 			stats[5] += 1;
 			prefs.putInteger("addPopitka", prefs.getInteger("addPopitka") + 1);
 			prefs.flush();
 	  }
   }
-  public static void setLuck(int vip)
+  public static void setLuck(int luck)
   {
-    stats[6] = vip;
-    prefs.putInteger("addLaki",vip);
+    stats[6] = luck;
+    prefs.putInteger("addLaki",luck);
     prefs.flush();   
   }
 
-  public static void setHeart(int gift)
+  public static void setHeart(int heart)
   {
-    stats[7] = gift;
-    prefs.putInteger("addSerdse",gift);
+    stats[7] = heart;
+    prefs.putInteger("addSerdse",heart);
     prefs.flush();
   }
   //показ обладнен
    
-	  public static void showAd(int l)
+	  public static void showAd(int level)
 	    {
 		  
 		  // Most listed cases and unlisted values alternate adToggle, so an ad is shown on every
 		  // second call; 2, 3, 5, 7 and 9 never show one or touch the toggle.
 		  if (adBlocked == 0 ){
-	        switch (l)
+	        switch (level)
 	        {
 	          case 1:
 	            if(adToggle){ GdxAppodeal.show(1);adToggle = false;}

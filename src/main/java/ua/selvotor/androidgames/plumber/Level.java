@@ -20,13 +20,12 @@ public class Level {
     static final int[] PIECE_TYPES = {1, 2, 3, 4, 5, 6, 7, 11, 12, 13, 14};
 
     final List<Pipe> pipes = new ArrayList<Pipe>();
-    final List<Pipe> pieces = pipes;
     Pipe currentPiece;
     int moves;
     int status;
     int par;
     int levelNumber;
-    int starLimit1, starLimit2, starLimit3;
+    int ballStars1, ballStars2, ballStars3;
     boolean cellSelected;
 
     /**
@@ -228,10 +227,10 @@ public class Level {
     /**
      * Values behind the three bonus balls.
      */
-    public void setupPuzzle() {
-        starLimit1 = 1 + random.nextInt(5);
-        starLimit2 = 1 + random.nextInt(5);
-        starLimit3 = 1 + random.nextInt(5);
+    public void setupBalls() {
+        ballStars1 = 1 + random.nextInt(5);
+        ballStars2 = 1 + random.nextInt(5);
+        ballStars3 = 1 + random.nextInt(5);
     }
 
     public void clearCell(int col, int row) {
@@ -249,7 +248,7 @@ public class Level {
     /**
      * Prints the board's types, top row first.
      */
-    public void openMenu() {
+    public void printBoard() {
         for (int row = 9; row >= 0; row--) {
             StringBuilder line = new StringBuilder();
             for (int col = 0; col < 10; col++) {

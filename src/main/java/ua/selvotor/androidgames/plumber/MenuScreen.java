@@ -148,9 +148,9 @@ public class MenuScreen implements InputProcessor, Screen {
             if (HitTest.contains(this.languageButton, this.touchPoint.x, this.touchPoint.y)) {
                 GameAssets.playSound(GameAssets.clickSound);
                 if (GameProgress.stats[1] == 0) {
-                    GameProgress.setLetter(1);
+                    GameProgress.setLanguage(1);
                 } else {
-                    GameProgress.setLetter(0);
+                    GameProgress.setLanguage(0);
                 }
             } else if (HitTest.contains(this.rateButton, this.touchPoint.x, this.touchPoint.y)) {
                 GameAssets.playSound(GameAssets.clickSound);

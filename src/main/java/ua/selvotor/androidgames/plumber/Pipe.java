@@ -14,7 +14,7 @@ public class Pipe extends PhysicsSprite {
      * once.
      */
     static int phase;
-    float timeLimit;
+    float targetAngle;
     int variant;
 
     public Pipe(int type, int phase, float x, float y, float angle) {
@@ -43,7 +43,7 @@ public class Pipe extends PhysicsSprite {
 
             // At the limit the angle snaps to a fixed value for its type, and phase 0 stops
             // rotation for every pipe.
-            if(angle>timeLimit)
+            if(angle>targetAngle)
             {
                 if(type==1){angle=0;phase=0;}
                 else if(type==2){angle=90f;phase=0;}
@@ -71,10 +71,10 @@ public class Pipe extends PhysicsSprite {
     }
 
     /**
-     * Starts rotation for all pipes, since phase is shared, until the angle passes timeLimit.
+     * Starts rotation for all pipes, since phase is shared, until the angle passes targetAngle.
      */
-    public void activate(float timeLimit) {
-        this.timeLimit = timeLimit;
+    public void activate(float targetAngle) {
+        this.targetAngle = targetAngle;
         phase=10;
 
         position2.y=350f;

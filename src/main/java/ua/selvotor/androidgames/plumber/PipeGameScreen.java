@@ -226,7 +226,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
                 level = new Level();
                 levelRenderer = new GameRenderer(batch, level);
                 level.levelNumber = currentLevel;
-                GameProgress.incrementBalance();
+                GameProgress.incrementBallCount();
                 state = 1;
                 fillLeft = 0.0F;
                 fillMiddle = 0.0F;
@@ -451,10 +451,10 @@ public class PipeGameScreen implements InputProcessor, Screen {
         // Otherwise the level goes straight to the transition (phase 15).
         if (GameProgress.stats[8] >= 2) {
             phase = 9;
-            level.setupPuzzle();
+            level.setupBalls();
             GameProgress.stats[8] = 0;
         } else {
-            GameProgress.incrementBalance();
+            GameProgress.incrementBallCount();
             phase = 15;
         }
         fillLeft = 0.0F;
@@ -482,9 +482,9 @@ public class PipeGameScreen implements InputProcessor, Screen {
             batch.draw(GameAssets.playTileBig, 34.0F, 250.0F, 50.0F, 48.0F);
             batch.draw(GameAssets.playTileBig, 134.0F, 250.0F, 50.0F, 48.0F);
             batch.draw(GameAssets.playTileBig, 234.0F, 250.0F, 50.0F, 48.0F);
-            String starCount1 = "" + level.starLimit1;
-            String starCount2 = "" + level.starLimit2;
-            String starCount3 = "" + level.starLimit3;
+            String starCount1 = "" + level.ballStars1;
+            String starCount2 = "" + level.ballStars2;
+            String starCount3 = "" + level.ballStars3;
             float textWidth = GameAssets.font.cellWidth * starCount1.length();
             GameAssets.font.drawText(batch, starCount1, 149.0F - textWidth / 2.0F, 265.0F);
             textWidth = GameAssets.font.cellWidth * starCount2.length();
@@ -750,17 +750,17 @@ public class PipeGameScreen implements InputProcessor, Screen {
                     GameAssets.playSound(GameAssets.ballSound);
                     // The chosen ball's value is added to the score and saved at once, before the
                     // follow-up tap.
-                    score += level.starLimit1;
+                    score += level.ballStars1;
                     GameProgress.setStar(score);
                     ball1Chosen = true;
                 } else if (HitTest.contains(ballButton2, touchPoint.x, touchPoint.y)) {
                     GameAssets.playSound(GameAssets.ballSound);
-                    score += level.starLimit2;
+                    score += level.ballStars2;
                     GameProgress.setStar(score);
                     ball2Chosen = true;
                 } else if (HitTest.contains(ballButton3, touchPoint.x, touchPoint.y)) {
                     GameAssets.playSound(GameAssets.ballSound);
-                    score += level.starLimit3;
+                    score += level.ballStars3;
                     GameProgress.setStar(score);
                     ball3Chosen = true;
                 }
@@ -1448,9 +1448,9 @@ public class PipeGameScreen implements InputProcessor, Screen {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F));
             // Pieces are scanned only when the list holds exactly 100 entries. With any other
             // size, board touches are ignored.
-            if (level.pieces.size() == 100) {
-                for (int i = 0; i < level.pieces.size(); i++) {
-                    level.currentPiece = level.pieces.get(i);
+            if (level.pipes.size() == 100) {
+                for (int i = 0; i < level.pipes.size(); i++) {
+                    level.currentPiece = level.pipes.get(i);
                     if (HitTest.contains(level.currentPiece.bounds, touchPoint.x, touchPoint.y)) {
                         // Every touch that lands on a piece counts as a move. That count drives
                         // the score, the star layout and the tutorial interrupt.
@@ -1497,7 +1497,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
             camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F));
             if (editMode && HitTest.contains(menuButton, touchPoint.x, touchPoint.y)) {
                 GameAssets.playSound(GameAssets.clickSound);
-                level.openMenu();
+                level.printBoard();
             }
             // The drop cell uses the same 32-unit grid and 3-row offset as touchDown. All touch
             // cells are then reset to -1, so nothing carries over to the next gesture.

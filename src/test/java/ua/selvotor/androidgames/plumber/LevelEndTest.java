@@ -68,7 +68,7 @@ public class LevelEndTest {
         host.frames(150);
         host.tap(60, 270);
         assertTrue(screen.ball1Chosen);
-        assertEquals(3 + screen.level.starLimit1, GameProgress.prefs.getInteger("addStar"));
+        assertEquals(3 + screen.level.ballStars1, GameProgress.prefs.getInteger("addStar"));
         assertEquals(0, GameProgress.stats[8]);
         host.tap(160, 100);
         assertEquals(15, screen.phase);
