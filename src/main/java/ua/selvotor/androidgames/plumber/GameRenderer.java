@@ -24,7 +24,7 @@ public class GameRenderer
   {
     // Reads exactly 100 entries from level.pipes; fewer entries would fail, and null entries are
     // skipped.
-    for (int x = 0; x < 100.0F; x++){
+    for (int x = 0; x < 100; x++){
     	tile = level.pipes.get(x);
     	if (tile != null)
     	{

@@ -197,21 +197,13 @@ public class GlyphFont {
                 } else if (c == 1012 || c == 1030 || c == 1033) {
                     batch.draw(charRegion, x / scale, y - 2.5f, this.regions[c].getRegionWidth() / scale, this.regions[c].getRegionHeight() / scale);
                 } else {
-                    boolean z = false;
                     // Indices 65 to 90 are the 40-pixel-tall row and are lowered by 1.8.
                     if ((c < 91) & (c > 64)) {
-                        z = true;
-                    }
-                    if (z) {
                         batch.draw(charRegion, x / scale, y - 1.8f, this.regions[c].getRegionWidth() / scale, this.regions[c].getRegionHeight() / scale);
                     } else if (c >= 65) {
-                        boolean z2 = false;
-                        // Together with the next test this selects 1040 to 1071, the other
-                        // 40-pixel-tall block, given the same 1.8 offset.
-                        if (c < 1072) {
-                            z2 = true;
-                        }
-                        if (z2 & (c > 1039)) {
+                        // 1040 to 1071 are the other 40-pixel-tall block, given the same 1.8
+                        // offset.
+                        if ((c < 1072) & (c > 1039)) {
                             batch.draw(charRegion, x / scale, y - 1.8f, this.regions[c].getRegionWidth() / scale, this.regions[c].getRegionHeight() / scale);
                         } else if (c < 1040) {
                             batch.draw(charRegion, x / scale, y, this.regions[c].getRegionWidth() / scale, this.regions[c].getRegionHeight() / scale);

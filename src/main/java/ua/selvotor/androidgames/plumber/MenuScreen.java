@@ -189,9 +189,8 @@ public class MenuScreen implements InputProcessor, Screen {
     }
 
     public void draw(float dt) {
-        GL20 g = Gdx.gl;
-        g.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
-        g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         // The full-screen background is drawn opaque with blending off, then blending is
@@ -270,12 +269,12 @@ public class MenuScreen implements InputProcessor, Screen {
         // Slide is applied during drawing, so the panel moves once per rendered frame regardless
         // of dt.
         this.slideX -= this.slideStep;
-        this.batch.draw(GameAssets.menuPanelTall, (float) (this.slideX - 193), 225.0f, 200.0f, 50.0f);
-        this.batch.draw(GameAssets.menuPanelNarrow, (float) this.slideX, 217.0f, 14.0f, 32.0f, 29.0f, 64.0f, 1.0f, 1.0f, 180.0f);
+        this.batch.draw(GameAssets.menuPanelTall, this.slideX - 193, 225.0f, 200.0f, 50.0f);
+        this.batch.draw(GameAssets.menuPanelNarrow, this.slideX, 217.0f, 14.0f, 32.0f, 29.0f, 64.0f, 1.0f, 1.0f, 180.0f);
         if (GameProgress.stats[1] == 0) {
-            this.batch.draw(GameAssets.menuButtonWide, (float) (this.slideX - 143), 238.0f, 92.0f, 28.0f);
+            this.batch.draw(GameAssets.menuButtonWide, this.slideX - 143, 238.0f, 92.0f, 28.0f);
         } else {
-            this.batch.draw(GameAssets.menuButtonMedium, (float) (this.slideX - 143), 238.0f, 92.0f, 28.0f);
+            this.batch.draw(GameAssets.menuButtonMedium, this.slideX - 143, 238.0f, 92.0f, 28.0f);
         }
     }
 
@@ -283,19 +282,19 @@ public class MenuScreen implements InputProcessor, Screen {
         this.slideX -= this.slideStep;
         // scrollX is moved here as well, and update checks it against 320 to leave the menu.
         this.scrollX += scrollSpeed;
-        this.batch.draw(GameAssets.menuPanelTall, (float) (this.slideX - 193), 265.0f, 200.0f, 50.0f);
-        this.batch.draw(GameAssets.menuPanelNarrow, (float) this.slideX, 257.0f, 14.0f, 32.0f, 29.0f, 64.0f, 1.0f, 1.0f, 180.0f);
+        this.batch.draw(GameAssets.menuPanelTall, this.slideX - 193, 265.0f, 200.0f, 50.0f);
+        this.batch.draw(GameAssets.menuPanelNarrow, this.slideX, 257.0f, 14.0f, 32.0f, 29.0f, 64.0f, 1.0f, 1.0f, 180.0f);
         if (GameProgress.stats[1] == 0) {
-            this.batch.draw(GameAssets.menuBannerLarge, (float) (this.slideX - 178), 278.0f, 168.0f, 29.0f);
+            this.batch.draw(GameAssets.menuBannerLarge, this.slideX - 178, 278.0f, 168.0f, 29.0f);
         } else {
-            this.batch.draw(GameAssets.menuBannerMedium, (float) (this.slideX - 163), 275.0f, 135.0f, 32.0f);
+            this.batch.draw(GameAssets.menuBannerMedium, this.slideX - 163, 275.0f, 135.0f, 32.0f);
         }
-        this.batch.draw(GameAssets.menuPanelTall, (float) (this.scrollX + 25), 185.0f, 200.0f, 50.0f);
-        this.batch.draw(GameAssets.menuPanelNarrow, (float) this.scrollX, 177.0f, 14.0f, 32.0f, 29.0f, 64.0f, 1.0f, 1.0f, 0.0f);
+        this.batch.draw(GameAssets.menuPanelTall, this.scrollX + 25, 185.0f, 200.0f, 50.0f);
+        this.batch.draw(GameAssets.menuPanelNarrow, this.scrollX, 177.0f, 14.0f, 32.0f, 29.0f, 64.0f, 1.0f, 1.0f, 0.0f);
         if (GameProgress.stats[1] == 0) {
-            this.batch.draw(GameAssets.menuButtonLong, (float) (this.scrollX + 43), 198.0f, 168.0f, 29.0f);
+            this.batch.draw(GameAssets.menuButtonLong, this.scrollX + 43, 198.0f, 168.0f, 29.0f);
         } else {
-            this.batch.draw(GameAssets.menuButtonXL, (float) (this.scrollX + 58), 195.0f, 132.0f, 32.0f);
+            this.batch.draw(GameAssets.menuButtonXL, this.scrollX + 58, 195.0f, 132.0f, 32.0f);
         }
     }
 

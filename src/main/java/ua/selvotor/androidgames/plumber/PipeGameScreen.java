@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
@@ -159,8 +160,8 @@ public class PipeGameScreen implements InputProcessor, Screen {
         hintButton = new Rectangle(250.0F, 430.0F, 42.0F, 56.0F);
         // The YES/NO hit boxes match the tiles in drawRatingPrompt. Each is 72 wide, made of a
         // 12-unit cap, four 12-unit middles and a 12-unit cap, starting at x 78 and x 170.
-        yesButton = new Rectangle(170.0F, (float)(baseY + 155), 72.0F, 32.0F);
-        noButton = new Rectangle(78.0F, (float)(baseY + 155), 72.0F, 32.0F);
+        yesButton = new Rectangle(170.0F, baseY + 155, 72.0F, 32.0F);
+        noButton = new Rectangle(78.0F, baseY + 155, 72.0F, 32.0F);
 
         // restore level and stats from GameProgress
         currentLevel = GameProgress.stats[0];
@@ -1018,46 +1019,46 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
     /** Draw rating/review prompt UI elements. */
     private void drawRatingPrompt() {
-        batch.draw(GameAssets.playDot, 40.0F, (float)(baseY + 150), 240.0F, 70.0F);
+        batch.draw(GameAssets.playDot, 40.0F, baseY + 150, 240.0F, 70.0F);
 
         if (phase == 6) {
             if (GameProgress.stats[1] == 0) {
                 float textWidth = GameAssets.font.textWidth(batch, "Понравилась Вам игра?", 550.0F, 390.0F);
-                GameAssets.font.drawText(batch, "Понравилась Вам игра?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                GameAssets.font.drawText(batch, "Понравилась Вам игра?", 840.0F - textWidth, baseY + 200, 3.5F);
             } else {
                 float textWidth = GameAssets.font.textWidth(batch, "Like you game?", 550.0F, 390.0F);
-                GameAssets.font.drawText(batch, "Like you game?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                GameAssets.font.drawText(batch, "Like you game?", 840.0F - textWidth, baseY + 200, 3.5F);
             }
         } else {
             if (GameProgress.stats[1] == 0) {
                 float textWidth = GameAssets.font.textWidth(batch, "Оставите отзыв?", 550.0F, 390.0F);
-                GameAssets.font.drawText(batch, "Оставите отзыв?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                GameAssets.font.drawText(batch, "Оставите отзыв?", 840.0F - textWidth, baseY + 200, 3.5F);
             } else {
                 float textWidth = GameAssets.font.textWidth(batch, "Leave a comment?", 550.0F, 390.0F);
-                GameAssets.font.drawText(batch, "Leave a comment?", 840.0F - textWidth, (float)(baseY + 200), 3.5F);
+                GameAssets.font.drawText(batch, "Leave a comment?", 840.0F - textWidth, baseY + 200, 3.5F);
             }
         }
 
         // NO button
         for (int tileX = 90; tileX < 138; tileX += 12) {
-            batch.draw(GameAssets.menuButtonWide, tileX, (float)(baseY + 155), 12.0F, 32.0F);
+            batch.draw(GameAssets.menuButtonWide, tileX, baseY + 155, 12.0F, 32.0F);
         }
-        batch.draw(GameAssets.menuButtonMedium, 78.0F, (float)(baseY + 155), 12.0F, 32.0F);
-        batch.draw(GameAssets.menuButtonLong, 138.0F, (float)(baseY + 155), 12.0F, 32.0F);
+        batch.draw(GameAssets.menuButtonMedium, 78.0F, baseY + 155, 12.0F, 32.0F);
+        batch.draw(GameAssets.menuButtonLong, 138.0F, baseY + 155, 12.0F, 32.0F);
 
         // YES button
         for (int tileX = 182; tileX < 230; tileX += 12) {
-            batch.draw(GameAssets.menuButtonWide, tileX, (float)(baseY + 155), 12.0F, 32.0F);
+            batch.draw(GameAssets.menuButtonWide, tileX, baseY + 155, 12.0F, 32.0F);
         }
-        batch.draw(GameAssets.menuButtonMedium, 170.0F, (float)(baseY + 155), 12.0F, 32.0F);
-        batch.draw(GameAssets.menuButtonLong, 230.0F, (float)(baseY + 155), 12.0F, 32.0F);
+        batch.draw(GameAssets.menuButtonMedium, 170.0F, baseY + 155, 12.0F, 32.0F);
+        batch.draw(GameAssets.menuButtonLong, 230.0F, baseY + 155, 12.0F, 32.0F);
 
         if (GameProgress.stats[1] == 0) {
-            GameAssets.font.drawText(batch, "НЕТ", 360.0F, (float)(baseY + 168), 3.5F);
-            GameAssets.font.drawText(batch, "ДА", 685.0F, (float)(baseY + 168), 3.5F);
+            GameAssets.font.drawText(batch, "НЕТ", 360.0F, baseY + 168, 3.5F);
+            GameAssets.font.drawText(batch, "ДА", 685.0F, baseY + 168, 3.5F);
         } else {
-            GameAssets.font.drawText(batch, "NO", 365.0F, (float)(baseY + 168), 3.5F);
-            GameAssets.font.drawText(batch, "YES", 680.0F, (float)(baseY + 168), 3.5F);
+            GameAssets.font.drawText(batch, "NO", 365.0F, baseY + 168, 3.5F);
+            GameAssets.font.drawText(batch, "YES", 680.0F, baseY + 168, 3.5F);
         }
     }
 
@@ -1232,8 +1233,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
     /** Draw the current frame for the active state. */
     public void drawFrame(float deltaTime) {
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.2F, 1.0F);
-        // 16384 is GL_COLOR_BUFFER_BIT. Only the colour buffer is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The level renderer draws before the batch begins, so all overlays land on top of the
         // board.
         levelRenderer.render();
@@ -1455,9 +1455,6 @@ public class PipeGameScreen implements InputProcessor, Screen {
                         // Every touch that lands on a piece counts as a move. That count drives
                         // the score, the star layout and the tutorial interrupt.
                         moveCount += 1;
-
-                        if (level.currentPiece.type != 10) {
-                        }
 
                         // Board cells are 32x32 world units. Board rows start three cells up (y =
                         // 96), so 3 is subtracted from the row. For example, a touch at (100, 150)
