@@ -12,16 +12,16 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class GameAssets {
 
     public static Texture fontTexture, playSheet, menuSheet;
-    public static TextureRegion fontGlyph, playPipeBig, fontPanelShort, fontPanelShortB, menuIcon, playSmallTile,
-            playTileA, playTileB, playTileC, playTileD, playTileE, playTileF, playTileBig, playDot, playPipeTallB,
+    public static TextureRegion fontGlyph, hintBulb, fontPanelShort, fontPanelShortB, menuIcon, playSmallTile,
+            playTileA, playTileB, playTileC, playTileD, playTileE, playTileF, star, playDot, ball,
             playTileG, playTileH, playTileI, menuBannerWide, menuBannerB, menuPanelTall, menuPanelNarrow, menuButtonWide, menuButtonMedium,
     menuBannerMedium, menuBannerLarge, menuButtonLong, menuButtonXL,
     menuIconSquareA, menuIconSquareB,
             fontTileWide, fontPanelA, fontPanelB, fontPanelC, fontPanelD, fontPanelE, fontTile, fontIconSmall, fontIconLarge,
             fontIconThin, fontIconThinAlt, fontIconThinB,
-            playPipeTall, playDotSmall,
+            arrow, playDotSmall,
             playBannerWide, playBanner, playBannerB, playLabel, playLabelMedium, playLabelWide, playLabelSmall,
-            rotateButtonTexture;
+            pauseButton;
     public static GlyphFont font;
 
     public static TextureRegion playIcon;
@@ -86,8 +86,8 @@ public class GameAssets {
 
         // This region is 94 high, not 96 like the other play tiles.
         playTileH = new TextureRegion(playSheet, 320,128,96,94);
-        playPipeTallB = new TextureRegion(playSheet, 228,0,110,180);
-        playPipeBig = new TextureRegion(playSheet, 0,344,128,168);
+        ball = new TextureRegion(playSheet, 228,0,110,180);
+        hintBulb = new TextureRegion(playSheet, 0,344,128,168);
         playBannerWide = new TextureRegion(playSheet, 0,255,276,64);
         playBanner = new TextureRegion(playSheet, 0,179,174,74);
         playLabelMedium = new TextureRegion(playSheet, 189,189,112,64);
@@ -96,11 +96,11 @@ public class GameAssets {
         playLabelWide = new TextureRegion(playSheet, 2,58,216,58);
         playLabelSmall = new TextureRegion(playSheet, 2,0,144,58);
         playSmallTile = new TextureRegion(playSheet, 152,0,70,48);
-        playTileBig = new TextureRegion(playSheet, 384,0,128,120);
+        star = new TextureRegion(playSheet, 384,0,128,120);
         playDot = new TextureRegion(playSheet, 1,321,6,6);
         playIcon = new TextureRegion(playSheet, 1,320,24,32);
-        playPipeTall = new TextureRegion(playSheet, 136, 400,80,112);
-        rotateButtonTexture = new TextureRegion(playSheet, 340,4,40,56);
+        arrow = new TextureRegion(playSheet, 136, 400,80,112);
+        pauseButton = new TextureRegion(playSheet, 340,4,40,56);
 
         //menu
         menuBannerWide=new TextureRegion(menuSheet,0,428,384,84);

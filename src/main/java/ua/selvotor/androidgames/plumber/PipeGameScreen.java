@@ -480,9 +480,9 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         // The values behind all three balls are shown only after a choice has been made.
         if (ball1Chosen | ball2Chosen | ball3Chosen) {
-            batch.draw(GameAssets.playTileBig, 34.0F, 250.0F, 50.0F, 48.0F);
-            batch.draw(GameAssets.playTileBig, 134.0F, 250.0F, 50.0F, 48.0F);
-            batch.draw(GameAssets.playTileBig, 234.0F, 250.0F, 50.0F, 48.0F);
+            batch.draw(GameAssets.star, 34.0F, 250.0F, 50.0F, 48.0F);
+            batch.draw(GameAssets.star, 134.0F, 250.0F, 50.0F, 48.0F);
+            batch.draw(GameAssets.star, 234.0F, 250.0F, 50.0F, 48.0F);
             String starCount1 = "" + level.ballStars1;
             String starCount2 = "" + level.ballStars2;
             String starCount3 = "" + level.ballStars3;
@@ -497,21 +497,21 @@ public class PipeGameScreen implements InputProcessor, Screen {
         // Once a ball is chosen, the other two keep rising past 250 up to about 600, which carries
         // them off the top of the 480-high view.
         if (!ball1Chosen) {
-            batch.draw(GameAssets.playPipeTallB, 58.0F, slideLeft, 0.5F, 0.5F, 1.0F, 1.0F, 55.0F, 90.0F, 0.0F);
+            batch.draw(GameAssets.ball, 58.0F, slideLeft, 0.5F, 0.5F, 1.0F, 1.0F, 55.0F, 90.0F, 0.0F);
         } else {
             if (slideMiddle <= 600.0F) slideMiddle += 2.0F;
             if (slideRight <= 600.0F) slideRight += 2.0F;
         }
 
         if (!ball2Chosen) {
-            batch.draw(GameAssets.playPipeTallB, 158.0F, slideMiddle, 0.5F, 0.5F, 1.0F, 1.0F, 55.0F, 90.0F, 0.0F);
+            batch.draw(GameAssets.ball, 158.0F, slideMiddle, 0.5F, 0.5F, 1.0F, 1.0F, 55.0F, 90.0F, 0.0F);
         } else {
             if (slideLeft <= 600.0F) slideLeft += 2.0F;
             if (slideRight <= 600.0F) slideRight += 2.0F;
         }
 
         if (!ball3Chosen) {
-            batch.draw(GameAssets.playPipeTallB, 258.0F, slideRight, 0.5F, 0.5F, 1.0F, 1.0F, 55.0F, 90.0F, 0.0F);
+            batch.draw(GameAssets.ball, 258.0F, slideRight, 0.5F, 0.5F, 1.0F, 1.0F, 55.0F, 90.0F, 0.0F);
         } else {
             if (slideLeft <= 600.0F) slideLeft += 2.0F;
             if (slideMiddle <= 600.0F) slideMiddle += 2.0F;
@@ -609,12 +609,12 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         // star layout
         if (moveCount >= level.par * 2 + level.par / 2 & moveCount <= level.par * 3) {
-            batch.draw(GameAssets.playTileBig, 130.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillLeft, fillLeft, 0.0F);
-            batch.draw(GameAssets.playTileBig, 190.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillRight, fillRight, 0.0F);
+            batch.draw(GameAssets.star, 130.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillLeft, fillLeft, 0.0F);
+            batch.draw(GameAssets.star, 190.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillRight, fillRight, 0.0F);
         } else {
-            batch.draw(GameAssets.playTileBig, 100.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillLeft, fillLeft, 0.0F);
-            batch.draw(GameAssets.playTileBig, 160.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillMiddle, fillMiddle, 0.0F);
-            batch.draw(GameAssets.playTileBig, 220.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillRight, fillRight, 0.0F);
+            batch.draw(GameAssets.star, 100.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillLeft, fillLeft, 0.0F);
+            batch.draw(GameAssets.star, 160.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillMiddle, fillMiddle, 0.0F);
+            batch.draw(GameAssets.star, 220.0F, 220.0F, 0.5F, 0.5F, 1.0F, 1.0F, fillRight, fillRight, 0.0F);
         }
 
         if (phase != 8) {
@@ -824,7 +824,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
         }
 
         batch.draw(GameAssets.playSmallTile, 0.0F, 400.0F, 32.0F, 20.0F);
-        batch.draw(GameAssets.playTileBig, 3.0F, 50.0F, 40.0F, 40.0F);
+        batch.draw(GameAssets.star, 3.0F, 50.0F, 40.0F, 40.0F);
         GameAssets.font.drawText(batch, scoreText, 90.0F, 50.0F);
 
         batch.draw(GameAssets.playSmallTile, 0.0F, 400.0F, 32.0F, 20.0F);
@@ -865,12 +865,12 @@ public class PipeGameScreen implements InputProcessor, Screen {
 
         // While a hint is active, the bulb is drawn at half size. touchUp restores it.
         if (!hintActive) {
-            batch.draw(GameAssets.playPipeBig, 250.0F, 430.0F, 42.0F, 56.0F);
+            batch.draw(GameAssets.hintBulb, 250.0F, 430.0F, 42.0F, 56.0F);
         } else {
-            batch.draw(GameAssets.playPipeBig, 260.0F, 440.0F, 21.0F, 28.0F);
+            batch.draw(GameAssets.hintBulb, 260.0F, 440.0F, 21.0F, 28.0F);
         }
 
-        batch.draw(GameAssets.rotateButtonTexture, 10.0F, 440.0F, 16.0F, 22.0F, 32.0F, 44.0F, 1.0F, 1.0F, 90.0F);
+        batch.draw(GameAssets.pauseButton, 10.0F, 440.0F, 16.0F, 22.0F, 32.0F, 44.0F, 1.0F, 1.0F, 90.0F);
         batch.draw(GameAssets.playTileH, 288.0F, 64.0F, 32.0F, 32.0F);
         float textWidth = GameAssets.font.cellWidth * levelText.length();
         GameAssets.font.drawText(batch, levelText, 400.0F - textWidth / 2.0F, 464.0F);
@@ -882,7 +882,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
         }
 
         batch.draw(GameAssets.playSmallTile, 0.0F, 400.0F, 32.0F, 20.0F);
-        batch.draw(GameAssets.playTileBig, 3.0F, 50.0F, 40.0F, 40.0F);
+        batch.draw(GameAssets.star, 3.0F, 50.0F, 40.0F, 40.0F);
         GameAssets.font.drawText(batch, scoreText, 90.0F, 50.0F);
         GameAssets.font.drawText(batch, coinsText, 850.0F, 430.0F, 3.0F);
 
@@ -915,21 +915,21 @@ public class PipeGameScreen implements InputProcessor, Screen {
                 GameAssets.font.drawText(batch, "собирать все части трубы", 140.0F, 380.0F, 3.0F);
                 GameAssets.font.drawText(batch, "Собирайте звезды", 150.0F, 200.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 209.0F, 191.0F, 32.0F, 32.0F);
-                batch.draw(GameAssets.playTileBig, 210.0F, 192.0F, 30.0F, 30.0F);
+                batch.draw(GameAssets.star, 210.0F, 192.0F, 30.0F, 30.0F);
                 GameAssets.font.drawText(batch, "10 звезд позволит", 140.0F, 180.0F, 3.0F);
                 GameAssets.font.drawText(batch, "использовать подсказку", 90.0F, 160.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 230.0F, 145.0F, 46.0F, 46.0F);
-                batch.draw(GameAssets.playPipeBig, 238.0F, 148.0F, 30.0F, 44.0F);
+                batch.draw(GameAssets.hintBulb, 238.0F, 148.0F, 30.0F, 44.0F);
             } else {
                 GameAssets.font.drawText(batch, "It is not necessary", 250.0F, 400.0F, 3.0F);
                 GameAssets.font.drawText(batch, "to collect all parts of the pipe", 80.0F, 380.0F, 3.0F);
                 GameAssets.font.drawText(batch, "Collect stars", 150.0F, 200.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 169.0F, 191.0F, 32.0F, 32.0F);
-                batch.draw(GameAssets.playTileBig, 170.0F, 192.0F, 30.0F, 30.0F);
+                batch.draw(GameAssets.star, 170.0F, 192.0F, 30.0F, 30.0F);
                 GameAssets.font.drawText(batch, "10 stars will allow", 40.0F, 180.0F, 3.0F);
                 GameAssets.font.drawText(batch, "use the hint", 150.0F, 160.0F, 3.0F);
                 batch.draw(GameAssets.playDot, 180.0F, 145.0F, 46.0F, 46.0F);
-                batch.draw(GameAssets.playPipeBig, 188.0F, 148.0F, 30.0F, 44.0F);
+                batch.draw(GameAssets.hintBulb, 188.0F, 148.0F, 30.0F, 44.0F);
             }
         }
 
@@ -948,7 +948,7 @@ public class PipeGameScreen implements InputProcessor, Screen {
             // The arrow creeps 0.2 units per frame and jumps back to 210 once it reaches 223,
             // which loops the nudge toward the bulb.
             arrowX += 0.2F;
-            batch.draw(GameAssets.playPipeTall, arrowX, 440.0F, 16.0F, 17.0F, 32.0F, 34.0F, 1.0F, 1.0F, -90.0F);
+            batch.draw(GameAssets.arrow, arrowX, 440.0F, 16.0F, 17.0F, 32.0F, 34.0F, 1.0F, 1.0F, -90.0F);
             if (arrowX >= 223.0F) {
                 arrowX = 210.0F;
             }
